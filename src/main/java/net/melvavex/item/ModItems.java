@@ -11,6 +11,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_7706;
 import net.minecraft.class_7923;
 import net.melvavex.MelvaVex;
+import net.melvavex.config.GeneratedItemConfig;
 
 public class ModItems {
 
@@ -35,6 +36,11 @@ public class ModItems {
 
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41062).register(ModItems::addToIngredients);
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_40202).register(ModItems::addToCombat);
+
+        GeneratedItemConfig.loadGeneratedItems();
+        for (String id : GeneratedItemConfig.getGeneratedItemIds()) {
+            REGISTERED_ITEMS.put(id, class_2378.method_10230(class_7923.field_41178, class_2960.method_60654(id), new PowerTrinket(new class_1792.class_1793())));
+        }
 
         MelvaVex.LOGGER.info("Registered " + REGISTERED_ITEMS.size() + " total items");
     }

@@ -86,7 +86,7 @@ public class PlayerPowerTrinkets {
                             List<Power> powers = entry.getPowers();
 
                             // Include the slot info (group, slot, index)
-                            result.add(new EquippedPowerTrinket(stack.method_7972(), powers, group, slotName, i));
+                            result.add(new EquippedPowerTrinket(stack, powers, group, slotName, i));
                         } catch (Exception ignored) {}
                     }
                 }

@@ -1,6 +1,5 @@
 package net.melvavex.config;
 
-import com.google.gson.GsonBuilder;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -20,8 +19,7 @@ public class ConfigSyncManager {
                 MelvaVex.LOGGER.info("[MelvaVex] gen_items.json matches the server's");
                 return;
             }
-            Files.createDirectories(path.getParent());
-            Files.writeString(path, new GsonBuilder().setPrettyPrinting().create().toJson(serverConfig), StandardCharsets.UTF_8);
+            GeneratedItemConfig.write(serverConfig);
             GeneratedItemConfig.loadGeneratedItems();
             MelvaVex.LOGGER.warn("[MelvaVex] gen_items.json was updated from the server: restart the game to register the new items");
         } catch (Exception e) {

@@ -68,6 +68,10 @@ public class GeneratedItemConfig {
         GENERATED_ITEM_IDS.forEach(items::add);
         JsonObject json = new JsonObject();
         json.add("items", items);
+        write(json);
+    }
+
+    static void write(JsonObject json) throws IOException {
         Files.createDirectories(getConfigFilePath().getParent());
         Files.writeString(getConfigFilePath(), GSON.toJson(json), StandardCharsets.UTF_8);
     }

@@ -32,7 +32,7 @@ public class GeneratedItemConfig {
         return FabricLoader.getInstance().getConfigDir().resolve("melvavex").resolve("gen_items.json");
     }
 
-    public static void loadGeneratedItems() {
+    public static boolean loadGeneratedItems() {
         Path path = getConfigFilePath();
         GENERATED_ITEM_IDS.clear();
         try {
@@ -41,8 +41,10 @@ public class GeneratedItemConfig {
             for (JsonElement id : json.getAsJsonArray("items")) {
                 GENERATED_ITEM_IDS.add(id.getAsString());
             }
+            return true;
         } catch (Exception e) {
             MelvaVex.LOGGER.error("[MelvaVex] Failed to read " + path, e);
+            return false;
         }
     }
 
@@ -50,10 +52,9 @@ public class GeneratedItemConfig {
         return Collections.unmodifiableList(GENERATED_ITEM_IDS);
     }
 
-    /** Adds an item id to the file once, so that the next start registers it. */
+    /** Adds an item id to the file once, so that the next start registers it; a file that can't be read is kept. */
     public static void addGeneratedItem(String id) {
-        loadGeneratedItems();
-        if (GENERATED_ITEM_IDS.contains(id)) return;
+        if (!loadGeneratedItems() || GENERATED_ITEM_IDS.contains(id)) return;
         GENERATED_ITEM_IDS.add(id);
         try {
             save();

@@ -21,6 +21,7 @@ import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_437;
 import net.minecraft.class_7923;
+import net.minecraft.class_9334;
 import net.minecraft.server.MinecraftServer;
 
 public class ExampleHost {
@@ -64,7 +65,7 @@ public class ExampleHost {
             necklace.method_5447(0, class_1799.field_8037);
             server.tick();
             printPowers(player, powers);
-            System.out.println("tag on the stack: " + stack.getNbt());
+            System.out.println("tag on the stack: " + stack.method_57824(class_9334.field_49628));
             System.out.println("== put it back on");
             necklace.method_5447(0, stack);
             server.tick();

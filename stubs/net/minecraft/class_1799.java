@@ -1,15 +1,15 @@
-// Stand-in for Minecraft's ItemStack (intermediary class_1799): an item with an optional tag. The tag accessors
-// keep the names that ResourceItemRemember looks up through reflection.
+// Stand-in for Minecraft's ItemStack (intermediary class_1799): an item with its data components.
 package net.minecraft;
 
-import java.util.Objects;
+import java.util.HashMap;
+import java.util.Map;
 
 public class class_1799 {
 
     public static final class_1799 field_8037 = new class_1799(class_1802.field_8162);
 
     private final class_1792 item;
-    private class_2487 nbt;
+    private final Map<class_9331<?>, Object> components = new HashMap<>();
 
     public class_1799(class_1792 item) {
         this.item = item;
@@ -24,14 +24,15 @@ public class class_1799 {
     }
 
     public static boolean method_31577(class_1799 a, class_1799 b) {
-        return a.item == b.item && Objects.equals(a.nbt, b.nbt);
+        return a.item == b.item && a.components.equals(b.components);
     }
 
-    public class_2487 getNbt() {
-        return nbt;
+    @SuppressWarnings("unchecked")
+    public <T> T method_57824(class_9331<T> type) {
+        return (T) components.get(type);
     }
 
-    public void setNbt(class_2487 nbt) {
-        this.nbt = nbt;
+    public <T> void method_57379(class_9331<T> type, T value) {
+        components.put(type, value);
     }
 }

@@ -34,6 +34,12 @@ public class class_2487 implements class_2520 {
         return entries.get(key) instanceof Integer value ? value : 0;
     }
 
+    public class_2487 method_10553() {
+        class_2487 copy = new class_2487();
+        entries.forEach((key, value) -> copy.entries.put(key, value instanceof class_2487 compound ? compound.method_10553() : value));
+        return copy;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2487 other && entries.equals(other.entries);

@@ -27,6 +27,8 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2520;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_9279;
+import net.minecraft.class_9334;
 import net.melvavex.MelvaVex;
 
 public final class ResourceItemRemember {
@@ -97,6 +99,12 @@ public final class ResourceItemRemember {
 
         resolveTagMethodsIfNeeded();
 
+        // Stacks with data components keep the tag in their custom data, a copy that resourceStore sets back
+        if (m_getTag == null) {
+            class_2487 data = getCompoundTagIfPresent(stack);
+            return data != null ? data : new class_2487();
+        }
+
         if (m_getOrCreateTag != null) {
 
             try {
@@ -134,7 +142,10 @@ public final class ResourceItemRemember {
 
     private static class_2487 getCompoundTagIfPresent(class_1799 stack) {
         resolveTagMethodsIfNeeded();
-        if (m_getTag == null) return null;
+        if (m_getTag == null) {
+            class_9279 data = stack.method_57824(class_9334.field_49628);
+            return data != null ? data.method_57461() : null;
+        }
         try {
             Object res = m_getTag.invoke(stack);
             return res instanceof class_2487 ? (class_2487) res : null;
@@ -223,6 +234,8 @@ public final class ResourceItemRemember {
 
             if (m_setTag != null) {
                 m_setTag.invoke(stack, root);
+            } else {
+                stack.method_57379(class_9334.field_49628, class_9279.method_57456(root));
             }
 
         } catch (Throwable t) {

@@ -40,14 +40,16 @@ class PowerTrinketsTest {
     @BeforeAll
     static void start() throws Exception {
         System.setProperty("melvavex.debug", "true");
-        StartTest.write(game, "config/melvavex/gen_items.json", "{\"items\": [\"melvavex:ruby_amulet\", \"melvavex:moon_amulet\"]}");
+        StartTest.write(game, "config/melvavex/gen_items.json", "{\"items\": [\"melvavex:ruby_amulet\", \"melvavex:moon_amulet\", \"melvavex:star_amulet\"]}");
         StartTest.write(game, "data/example/powers/mana.json", "{\"type\": \"apoli:resource\", \"min\": 0, \"max\": 10, \"start_value\": 10}");
+        StartTest.write(game, "data/example/powers/spells.json", "{\"type\": \"apoli:multiple\", \"mana\": {\"type\": \"apoli:resource\", \"min\": 0, \"max\": 5}}");
         StartTest.write(game, "data/example/melvavex/trinket_items/amulets.json", """
                 {"type": "melvavex:power_trinket",
                  "ruby": {"item": "melvavex:ruby_amulet", "powers": ["example:mana"], "remember_resources": true,
                           "tooltip": "Warm", "tooltip_color": "#FF5555", "shift_tooltip": "Bright", "shift_tooltip_color": "nothex",
                           "crtl_tooltip": "Calm", "crtl_tooltip_color": "5555FF"},
                  "moon": {"item": "melvavex:moon_amulet", "powers": ["example:mana", "example:unknown"]},
+                 "star": {"item": "melvavex:star_amulet", "powers": ["example:spells"], "remember_resources": true},
                  "nameless": {"powers": ["example:mana"]}}""");
         StartTest.write(game, "data/example/melvavex/trinket_items/lost.json",
                 "[{\"type\": \"melvavex:power_trinket\", \"lost\": {\"item\": \"melvavex:lost_ring\"}}]");
@@ -119,18 +121,23 @@ class PowerTrinketsTest {
     }
 
     @Test
-    void resourceValueComesBackWithTheTrinket() {
+    void resourceValuesOfPowersAndSubPowersComeBackWithTheTrinkets() {
         class_3222 player = server.join("Kim");
-        class_1799 ruby = stack("melvavex:ruby_amulet");
-        necklace(player).method_5447(0, ruby);
+        List<class_1799> amulets = List.of(stack("melvavex:ruby_amulet"), stack("melvavex:star_amulet"));
+        necklace(player).method_5447(0, amulets.get(0));
+        necklace(player).method_5447(1, amulets.get(1));
         server.tick();
-        Power mana = PowerHolderComponent.getNullable(player).getPowers(false).get(0);
-        PowerUtil.setResourceValue(PowerHolderComponent.getNullable(player).getPowerType(mana), 7);
+        PowerHolderComponent component = PowerHolderComponent.getNullable(player);
+        List<Power> held = component.getPowers(true);
+        PowerUtil.setResourceValue(component.getPowerType(held.get(0)), 7);
+        PowerUtil.setResourceValue(component.getPowerType(held.get(2)), 4);
         necklace(player).method_5447(0, class_1799.field_8037);
+        necklace(player).method_5447(1, class_1799.field_8037);
         server.tick();
         assertEquals(List.of(), powers(player));
-        necklace(player).method_5447(0, ruby);
+        necklace(player).method_5447(0, amulets.get(0));
+        necklace(player).method_5447(1, amulets.get(1));
         server.tick();
-        assertEquals(List.of("example:mana=7"), powers(player));
+        assertEquals(List.of("example:mana=7", "example:spells=0", "example:spells_mana=4"), powers(player));
     }
 }

@@ -12,7 +12,6 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Deque;
@@ -164,7 +163,7 @@ public final class ResourceItemRemember {
         PowerType type = power.getPowerType();
 
         if (type instanceof MultiplePowerType multi) {
-            return Arrays.asList(new Power[]{multi.getPower()});
+            return multi.getSubPowers();
         }
 
         return Collections.emptyList();

@@ -4,6 +4,7 @@ package io.github.apace100.apoli.component;
 
 import io.github.apace100.apoli.power.Power;
 import io.github.apace100.apoli.power.type.PowerType;
+import io.github.apace100.apoli.power.type.meta.MultiplePowerType;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -33,13 +34,18 @@ public class PowerHolderComponent {
 
     public boolean addPower(Power power, class_2960 source) {
         if (!sources.computeIfAbsent(power, p -> new HashSet<>()).add(source)) return false;
-        powerTypes.computeIfAbsent(power, Power::getPowerType);
+        if (powerTypes.computeIfAbsent(power, Power::getPowerType) instanceof MultiplePowerType multi) {
+            multi.getSubPowers().forEach(sub -> addPower(sub, source));
+        }
         return true;
     }
 
     public boolean removePower(Power power, class_2960 source) {
         Set<class_2960> from = sources.get(power);
         if (from == null || !from.remove(source)) return false;
+        if (powerTypes.get(power) instanceof MultiplePowerType multi) {
+            multi.getSubPowers().forEach(sub -> removePower(sub, source));
+        }
         if (from.isEmpty()) {
             sources.remove(power);
             powerTypes.remove(power);

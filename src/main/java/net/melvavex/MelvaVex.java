@@ -62,10 +62,10 @@ public class MelvaVex implements ModInitializer {
     private static void applyTooltips(PowerTrinket trinket, PowerTrinketLoader.TrinketEntry entry) {
         if (entry.getTooltip() == null) trinket.removeNormalTooltip(); else trinket.setNormalTooltip(List.of(entry.getTooltip()));
         if (entry.getShiftTooltip() == null) trinket.removeShiftTooltip(); else trinket.setShiftTooltip(List.of(entry.getShiftTooltip()));
-        if (entry.getCrtlTooltip() == null) trinket.removeCtrlTooltip(); else trinket.setCtrlTooltip(List.of(entry.getCrtlTooltip()));
+        if (entry.getCtrlTooltip() == null) trinket.removeCtrlTooltip(); else trinket.setCtrlTooltip(List.of(entry.getCtrlTooltip()));
         trinket.setNormalColor(entry.getTooltipColor());
         trinket.setShiftColor(entry.getShiftTooltipColor());
-        trinket.setCtrlColor(entry.getCrtlTooltipColor());
+        trinket.setCtrlColor(entry.getCtrlTooltipColor());
     }
 
     // Grants the powers of worn power trinkets and revokes those of removed ones, remembering resources on the stack

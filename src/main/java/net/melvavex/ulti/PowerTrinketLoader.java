@@ -229,8 +229,8 @@ public class PowerTrinketLoader {
         public String getShiftTooltip() { return shiftTooltip; }
         public String getShiftTooltipColor() { return shiftTooltipColor; }
 
-        public String getCrtlTooltip() { return ctrlTooltip; }
-        public String getCrtlTooltipColor() { return ctrlTooltipColor; }
+        public String getCtrlTooltip() { return ctrlTooltip; }
+        public String getCtrlTooltipColor() { return ctrlTooltipColor; }
 
         public boolean shouldRememberResources() { return rememberResources; }
     }

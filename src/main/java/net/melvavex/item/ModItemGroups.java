@@ -27,7 +27,7 @@ public class ModItemGroups {
                 MELVAVEX_TAB,
             class_1761.method_47307(class_1761.class_7915.field_41049, 0)
                     .method_47321(class_2561.method_43471("itemGroup.melvavex.display"))
-                    .method_47320(() -> new class_1799(ModItems.OTRTKS))
+                    .method_47320(() -> new class_1799(ModItems.DISPLAY))
                     .method_47317((displayContext, entries) -> {
                         // Make sure we have the latest config contents
                         GeneratedItemConfig.loadGeneratedItems();

@@ -17,7 +17,7 @@ public class ModItems {
 
     private static final Map<String, class_1792> REGISTERED_ITEMS = new HashMap<>();
 
-    public static final class_1792 OTRTKS = registerItem("display", new class_1792(new class_1792.class_1793()));
+    public static final class_1792 DISPLAY = registerItem("display", new class_1792(new class_1792.class_1793()));
 
     private static class_1792 registerItem(String name, class_1792 item) {
         return class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("melvavex", name), item);

@@ -49,8 +49,7 @@ public final class ResourceItemRemember {
         String[] getOrCreateNames = new String[]{"getOrCreateTag", "getOrCreateNbt"};
         for (String name : getOrCreateNames) {
             try {
-                Method m = tagClass.getMethod(name);
-                m_getOrCreateTag = m;
+                m_getOrCreateTag = tagClass.getMethod(name);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -58,8 +57,7 @@ public final class ResourceItemRemember {
         String[] getNames = new String[]{"getTag", "getNbt"};
         for (String name : getNames) {
             try {
-                Method m = tagClass.getMethod(name);
-                m_getTag = m;
+                m_getTag = tagClass.getMethod(name);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -67,8 +65,7 @@ public final class ResourceItemRemember {
         String[] hasNames = new String[]{"hasTag", "hasNbt"};
         for (String name : hasNames) {
             try {
-                Method m = tagClass.getMethod(name);
-                m_hasTag = m;
+                m_hasTag = tagClass.getMethod(name);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -77,8 +74,7 @@ public final class ResourceItemRemember {
 
         for (String name : setNames) {
             try {
-                Method m = tagClass.getMethod(name, class_2487.class);
-                m_setTag = m;
+                m_setTag = tagClass.getMethod(name, class_2487.class);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -86,8 +82,7 @@ public final class ResourceItemRemember {
         if (m_setTag == null) {
             for (String name : setNames) {
                 try {
-                    Method m = tagClass.getMethod(name, class_2520.class);
-                    m_setTag = m;
+                    m_setTag = tagClass.getMethod(name, class_2520.class);
                     break;
                 } catch (NoSuchMethodException ignored) {}
             }
@@ -110,7 +105,7 @@ public final class ResourceItemRemember {
 
                 Object res = m_getOrCreateTag.invoke(stack);
 
-                if (res instanceof class_2487) return (class_2487) res;
+                if (res instanceof class_2487 tag) return tag;
 
             } catch (IllegalAccessException | InvocationTargetException ignored) {}
         }
@@ -120,7 +115,7 @@ public final class ResourceItemRemember {
         if (m_getTag != null) {
             try {
                 Object res = m_getTag.invoke(stack);
-                if (res instanceof class_2487) existing = (class_2487) res;
+                if (res instanceof class_2487 tag) existing = tag;
             } catch (IllegalAccessException | InvocationTargetException ignored) {}
         }
 
@@ -147,7 +142,7 @@ public final class ResourceItemRemember {
         }
         try {
             Object res = m_getTag.invoke(stack);
-            return res instanceof class_2487 ? (class_2487) res : null;
+            return res instanceof class_2487 tag ? tag : null;
         } catch (IllegalAccessException | InvocationTargetException ignored) {
             return null;
         }
@@ -158,7 +153,6 @@ public final class ResourceItemRemember {
                 || type instanceof CooldownPowerType;
     }
 
-    @SuppressWarnings("unchecked")
     private static Collection<Power> getSubPowers(Power power) {
         PowerType type = power.getPowerType();
 
@@ -169,7 +163,7 @@ public final class ResourceItemRemember {
         return Collections.emptyList();
     }
 
-    public static void resourceStore(net.minecraft.class_1657 player, class_1799 stack, List<Power> powers) {
+    public static void resourceStore(class_1657 player, class_1799 stack, List<Power> powers) {
 
         if (player == null || stack == null || powers == null) return;
 
@@ -248,7 +242,7 @@ public final class ResourceItemRemember {
         }
     }
 
-    public static void resourceRetrieve(net.minecraft.class_1657 player, class_1799 stack) {
+    public static void resourceRetrieve(class_1657 player, class_1799 stack) {
 
         if (player == null || stack == null) return;
 
@@ -321,7 +315,7 @@ public final class ResourceItemRemember {
         }
     }
 
-    private static Power findPower(net.minecraft.class_1657 player, class_2960 id) {
+    private static Power findPower(class_1657 player, class_2960 id) {
 
         PowerHolderComponent component = PowerHolderComponent.getNullable(player);
         if (component == null) return null;
@@ -333,7 +327,7 @@ public final class ResourceItemRemember {
         return null;
     }
 
-    private static List<Power> flattenPowerTree(net.minecraft.class_1657 player, Power root) {
+    private static List<Power> flattenPowerTree(class_1657 player, Power root) {
 
         List<Power> out = new ArrayList<>();
         Set<class_2960> visited = new HashSet<>();

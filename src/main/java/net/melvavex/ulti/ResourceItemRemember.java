@@ -44,12 +44,12 @@ public final class ResourceItemRemember {
 
         if (m_getOrCreateTag != null || m_getTag != null || m_hasTag != null || m_setTag != null) return;
 
-        Class<?> tagClass = class_1799.class;
+        Class<?> stackClass = class_1799.class;
 
         String[] getOrCreateNames = new String[]{"getOrCreateTag", "getOrCreateNbt"};
         for (String name : getOrCreateNames) {
             try {
-                m_getOrCreateTag = tagClass.getMethod(name);
+                m_getOrCreateTag = stackClass.getMethod(name);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -57,7 +57,7 @@ public final class ResourceItemRemember {
         String[] getNames = new String[]{"getTag", "getNbt"};
         for (String name : getNames) {
             try {
-                m_getTag = tagClass.getMethod(name);
+                m_getTag = stackClass.getMethod(name);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -65,7 +65,7 @@ public final class ResourceItemRemember {
         String[] hasNames = new String[]{"hasTag", "hasNbt"};
         for (String name : hasNames) {
             try {
-                m_hasTag = tagClass.getMethod(name);
+                m_hasTag = stackClass.getMethod(name);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -74,7 +74,7 @@ public final class ResourceItemRemember {
 
         for (String name : setNames) {
             try {
-                m_setTag = tagClass.getMethod(name, class_2487.class);
+                m_setTag = stackClass.getMethod(name, class_2487.class);
                 break;
             } catch (NoSuchMethodException ignored) {}
         }
@@ -82,7 +82,7 @@ public final class ResourceItemRemember {
         if (m_setTag == null) {
             for (String name : setNames) {
                 try {
-                    m_setTag = tagClass.getMethod(name, class_2520.class);
+                    m_setTag = stackClass.getMethod(name, class_2520.class);
                     break;
                 } catch (NoSuchMethodException ignored) {}
             }
@@ -214,10 +214,10 @@ public final class ResourceItemRemember {
                         }
                     }
 
-                } catch (Exception innerOuter) {
+                } catch (Exception outer) {
                     if (MelvaVex.getDebugMode()) {
                         player.method_43496(class_2561.method_43470(
-                                "[Store] Failed flattening power tree for: " + p.getId() + " → " + innerOuter
+                                "[Store] Failed flattening power tree for: " + p.getId() + " → " + outer
                         ));
                     }
                 }

@@ -1,7 +1,6 @@
 package net.melvavex.item;
 
 import net.minecraft.class_1761;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_2378;
 import net.minecraft.class_2561;
@@ -37,8 +36,7 @@ public class ModItemGroups {
                             try {
                                 class_2960 id = class_2960.method_60654(idStr);
                                 if (class_7923.field_41178.method_10250(id)) {
-                                    class_1792 item = class_7923.field_41178.method_10223(id);
-                                    entries.method_45421(item);
+                                    entries.method_45421(class_7923.field_41178.method_10223(id));
                                 } else {
                                     MelvaVex.LOGGER.error(
                                             "[MelvaVex] Creative tab skip missing item: " + idStr);

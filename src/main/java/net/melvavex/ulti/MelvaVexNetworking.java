@@ -46,9 +46,7 @@ public class MelvaVexNetworking {
                         json = JsonParser.parseReader(reader).getAsJsonObject();
                     }
 
-                    String jsonString = json.toString();
-
-                    ServerPlayNetworking.send(player, new SyncGenItemsPayload(jsonString));
+                    ServerPlayNetworking.send(player, new SyncGenItemsPayload(json.toString()));
 
                     System.out.println("[MelvaVex] Sent gen_items.json to " + player.method_5477().getString());
 
@@ -66,11 +64,9 @@ public class MelvaVexNetworking {
     private static void registerClientHandlers() {
 
         ClientPlayNetworking.registerGlobalReceiver(SyncGenItemsPayload.ID, (payload, context) -> {
-            String jsonString = payload.json();
-            JsonObject json = JsonParser.parseString(jsonString).getAsJsonObject();
+            JsonObject json = JsonParser.parseString(payload.json()).getAsJsonObject();
 
-            class_310 client = class_310.method_1551();
-            client.method_18858(() -> ConfigSyncManager.onPlayerJoinServer(json));
+            class_310.method_1551().method_18858(() -> ConfigSyncManager.onPlayerJoinServer(json));
         });
     }
 }

@@ -83,10 +83,8 @@ public class PlayerPowerTrinkets {
                         try {
                             if (entry.getItem() != stack.method_7909()) continue;
 
-                            List<Power> powers = entry.getPowers();
-
                             // Include the slot info (group, slot, index)
-                            result.add(new EquippedPowerTrinket(stack, powers, group, slotName, i));
+                            result.add(new EquippedPowerTrinket(stack, entry.getPowers(), group, slotName, i));
                         } catch (Exception ignored) {}
                     }
                 }

@@ -58,10 +58,7 @@ public class PowerTrinketLoader {
 
                 try (var reader = new InputStreamReader(entry.getValue().method_14482())) {
 
-                    JsonElement rootEl = JsonParser.parseReader(reader);
-                    List<JsonObject> objects = parseRoot(rootEl);
-
-                    for (JsonObject root : objects) {
+                    for (JsonObject root : parseRoot(JsonParser.parseReader(reader))) {
 
                         if (!root.has("type") ||
                                 !root.get("type").getAsString().equals("melvavex:power_trinket")) {
@@ -175,7 +172,7 @@ public class PowerTrinketLoader {
         return obj.has(key) ? obj.get(key).getAsString() : null;
     }
 
-    public static java.util.Map<class_2960, TrinketEntry> getTrinketEntries() {
+    public static Map<class_2960, TrinketEntry> getTrinketEntries() {
         return Collections.unmodifiableMap(TRINKET_ENTRIES);
     }
 

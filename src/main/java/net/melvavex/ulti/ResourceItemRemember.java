@@ -183,9 +183,7 @@ public final class ResourceItemRemember {
 
                 try {
 
-                    List<Power> flat = flattenPowerTree(player, p);
-
-                    for (Power sub : flat) {
+                    for (Power sub : flattenPowerTree(player, p)) {
                         try {
 
                             Optional<PowerType> typeOpt = PowerUtil.getOptionalPowerType(sub, player);

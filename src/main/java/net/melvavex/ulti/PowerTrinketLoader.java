@@ -65,12 +65,12 @@ public class PowerTrinketLoader {
                             continue;
                         }
 
-                        for (Map.Entry<String, JsonElement> trk : root.entrySet()) {
+                        for (Map.Entry<String, JsonElement> trinket : root.entrySet()) {
 
-                            String key = trk.getKey();
+                            String key = trinket.getKey();
                             if (key.equals("type")) continue;
 
-                            JsonObject trinketObj = trk.getValue().getAsJsonObject();
+                            JsonObject trinketObj = trinket.getValue().getAsJsonObject();
 
                             if (!trinketObj.has("item")) {
                                 MessageQueue.addMessage(

@@ -38,11 +38,13 @@ public final class ResourceItemRemember {
     private static Method m_getTag = null;
     private static Method m_hasTag = null;
     private static Method m_setTag = null;
+    private static boolean tagMethodsResolved = false;
 
     // Looks up the stack's tag accessors by name, since they differ between mappings
     private static void resolveTagMethodsIfNeeded() {
 
-        if (m_getOrCreateTag != null || m_getTag != null || m_hasTag != null || m_setTag != null) return;
+        // Looked up once: a 1.21 stack has none of them, and each lookup that fails throws
+        if (tagMethodsResolved) return;
 
         Class<?> stackClass = class_1799.class;
 
@@ -87,6 +89,8 @@ public final class ResourceItemRemember {
                 } catch (NoSuchMethodException ignored) {}
             }
         }
+
+        tagMethodsResolved = true;
     }
 
     private static class_2487 getOrCreateCompoundTag(class_1799 stack) {
